@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import com.lorrovan.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 
@@ -32,6 +33,8 @@ public class HouseApps extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.house_apps);
+		// A second init keeps the first configuration.
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
 		// These options must be built before getCPXmlData runs, because its featured-icon loader
 		// reads this field.

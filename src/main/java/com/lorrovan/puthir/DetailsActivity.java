@@ -259,7 +259,7 @@ public class DetailsActivity extends IAPBaseActivity implements View.OnTouchList
 					// Ad rows shift later positions, so the clicked position is converted before
 					// loading.
 					int originalPosition = adAdapter.getOriginalPosition(position);
-					loadQuestion(originalPosition);
+					currentIndex = loadQuestion(originalPosition);
 				}
 			});
 
@@ -287,7 +287,7 @@ public class DetailsActivity extends IAPBaseActivity implements View.OnTouchList
 				public void onItemClick(AdapterView<?> parent, View view, int position,
 						long _id) {
 					drawerLayout.closeDrawer(Gravity.START);
-					loadQuestion(position);
+					currentIndex = loadQuestion(position);
 				}
 			});
 			drawerList.setAdapter(listAdapter);

@@ -114,6 +114,7 @@ public class OfflineAds implements AndroAds {
 		// Clearing first leaves the image as the container's only child.
 		adContainer.removeAllViews();
 		adContainer.addView(imageView);
+		OfflineAds.adContainer = adContainer;
 
 	}
 
@@ -145,6 +146,7 @@ public class OfflineAds implements AndroAds {
 
 		adContainer.removeAllViews();
 		adContainer.addView(imageView);
+		OfflineAds.adContainer = adContainer;
 
 	}
 

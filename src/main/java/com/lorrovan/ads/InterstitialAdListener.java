@@ -1,0 +1,4 @@
+package com.lorrovan.ads;
+
+public interface InterstitialAdListener {
+}
