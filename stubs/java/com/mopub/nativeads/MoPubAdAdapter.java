@@ -20,7 +20,7 @@ public class MoPubAdAdapter extends BaseAdapter {
 	public void registerAdRenderer(MoPubStaticNativeAdRenderer renderer) {
 	}
 
-	public void loadAds(String adUnitId) {
+	public void loadAds(String adUnitId, RequestParameters requestParameters) {
 	}
 
 	/** The entry's position in the wrapped adapter; with no ad rows it is the list position. */

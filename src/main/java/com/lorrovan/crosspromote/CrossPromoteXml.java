@@ -138,76 +138,82 @@ public class CrossPromoteXml {
 								boolean foundF = false;
 								for (int i = 0; i < CrossPromoteXml.appNodes
 										.getLength(); i++) {
-									Element e = (Element) CrossPromoteXml.appNodes
-											.item(i);
+									// An entry whose numbers do not parse is skipped, and the
+									// rest are still read.
+									try {
+										Element e = (Element) CrossPromoteXml.appNodes
+												.item(i);
 
-									CrossPromoteXml.currentPackage = CrossPromoteXml
-											.getValue(e, "Package");
+										CrossPromoteXml.currentPackage = CrossPromoteXml
+												.getValue(e, "Package");
 
-									// The app's own package is never promoted.
-									if (CrossPromoteXml.currentPackage != null
-											&& !activity
-													.getPackageName()
-													.equals(CrossPromoteXml.currentPackage)) {
-										// Every entry whose Featured value is exactly "1" fills
-										// the header, so with several the last one wins. None of
-										// them enters the list.
-										if (CrossPromoteXml.getValue(e,
-												"Featured").equals("1")) {
-											((HouseApps) activity).featured_package_name = CrossPromoteXml
-													.getValue(e, "Package");
-											featuredAppTitle
-													.setText(CrossPromoteXml
-															.getValue(e, "Title")
-															.toString());
-											featuredAppDesc
-													.setText(CrossPromoteXml
-															.getValue(e, "Desc")
-															.toString());
-											// parseFloat normalises the text, so a Rating of "4"
-											// shows as "4.0/5.0 Rating".
-											featuredRatings
-													.setText(Float
-															.parseFloat(CrossPromoteXml
-																	.getValue(e,
-																			"Rating"))
-															+ "/5.0 Rating");
-											CrossPromoteXml
-													.loadFeaturedIcon(
-															activity,
-															CrossPromoteXml
-																	.getValue(e,
-																			"Icon"),
-															featuredAppIcon);
-											foundF = true;
-										} else {
-											AppInfo ai = new AppInfo();
-											ai.setPackageName(CrossPromoteXml.currentPackage);
-											ai.setTitle(CrossPromoteXml
-													.getValue(e, "Title"));
-											ai.setDesc(CrossPromoteXml.getValue(
-													e, "Desc"));
-											ai.setRating(Float
-													.parseFloat(CrossPromoteXml
-															.getValue(e,
-																	"Rating")));
-											ai.setUrl(CrossPromoteXml.getValue(
-													e, "Url"));
-											ai.setIcon(CrossPromoteXml.getValue(
-													e, "Icon"));
-											// Free and Featured count as true only when they parse
-											// to 1.
-											ai.setFree(Integer
-													.parseInt(CrossPromoteXml
-															.getValue(e, "Free")) == 1);
-											ai.setFeatured(Integer
-													.parseInt(CrossPromoteXml
-															.getValue(e,
-																	"Featured")) == 1);
+										// The app's own package is never promoted.
+										if (CrossPromoteXml.currentPackage != null
+												&& !activity
+														.getPackageName()
+														.equals(CrossPromoteXml.currentPackage)) {
+											// Every entry whose Featured value is exactly "1" fills
+											// the header, so with several the last one wins. None of
+											// them enters the list.
+											if (CrossPromoteXml.getValue(e,
+													"Featured").equals("1")) {
+												((HouseApps) activity).featured_package_name = CrossPromoteXml
+														.getValue(e, "Package");
+												featuredAppTitle
+														.setText(CrossPromoteXml
+																.getValue(e, "Title")
+																.toString());
+												featuredAppDesc
+														.setText(CrossPromoteXml
+																.getValue(e, "Desc")
+																.toString());
+												// parseFloat normalises the text, so a Rating of "4"
+												// shows as "4.0/5.0 Rating".
+												featuredRatings
+														.setText(Float
+																.parseFloat(CrossPromoteXml
+																		.getValue(e,
+																				"Rating"))
+																+ "/5.0 Rating");
+												CrossPromoteXml
+														.loadFeaturedIcon(
+																activity,
+																CrossPromoteXml
+																		.getValue(e,
+																				"Icon"),
+																featuredAppIcon);
+												foundF = true;
+											} else {
+												AppInfo ai = new AppInfo();
+												ai.setPackageName(CrossPromoteXml.currentPackage);
+												ai.setTitle(CrossPromoteXml
+														.getValue(e, "Title"));
+												ai.setDesc(CrossPromoteXml.getValue(
+														e, "Desc"));
+												ai.setRating(Float
+														.parseFloat(CrossPromoteXml
+																.getValue(e,
+																		"Rating")));
+												ai.setUrl(CrossPromoteXml.getValue(
+														e, "Url"));
+												ai.setIcon(CrossPromoteXml.getValue(
+														e, "Icon"));
+												// Free and Featured count as true only when they parse
+												// to 1.
+												ai.setFree(Integer
+														.parseInt(CrossPromoteXml
+																.getValue(e, "Free")) == 1);
+												ai.setFeatured(Integer
+														.parseInt(CrossPromoteXml
+																.getValue(e,
+																		"Featured")) == 1);
 
-											((HouseApps) activity).appList
-													.add(ai);
+												((HouseApps) activity).appList
+														.add(ai);
+											}
 										}
+									} catch (NumberFormatException ex) {
+										ex.printStackTrace();
 									}
 								}
 

@@ -62,8 +62,10 @@ public class HouseApps extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// featured_package_name stays empty until the XML arrives, so an early tap opens a
-				// link with an empty id.
+				// featured_package_name stays empty until the XML arrives, so an early tap does
+				// nothing.
+				if (featured_package_name.length() == 0)
+					return;
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + featured_package_name)));
 				finish();
 			}

@@ -134,7 +134,6 @@ public class DetailsActivity extends IAPBaseActivity implements View.OnTouchList
 			// wrap around to the last item
 			if (currentIndex == 0) {
 				currentIndex = questions.length();
-				loadQuestion(currentIndex);
 			}
 			loadQuestion(--currentIndex);
 		}
@@ -279,7 +278,7 @@ public class DetailsActivity extends IAPBaseActivity implements View.OnTouchList
 
 			layoutType = LayoutType.LINEAR;
 			adRequestParameters = new RequestParameters.Builder().desiredAssets(adAssets).build();
-			adAdapter.loadAds(adUnitId);
+			adAdapter.loadAds(adUnitId, adRequestParameters);
 
 		} else {
 			drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
