@@ -186,7 +186,7 @@ public class DetailsActivity extends IAPBaseActivity implements View.OnTouchList
 	 * printed and the index is still returned. For "ponmozhi", the author is added in bold red
 	 * after the text.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	int loadQuestion(int index) {
 		try {
 			showAd(false, null);
@@ -216,7 +216,7 @@ public class DetailsActivity extends IAPBaseActivity implements View.OnTouchList
 			questionView.setVerticalScrollBarEnabled(true);
 
 			// A fully transparent background lets the layout behind the WebView show through.
-			questionView.setBackgroundColor(0x00000000);
+			questionView.setBackgroundColor(Color.TRANSPARENT);
 
 			questionView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 			questionView.loadUrl("file:///android_asset/img.html");
