@@ -43,10 +43,10 @@ public class CrossPromoteXml {
 	 * completion, failure or cancel.
 	 */
 	private static void loadFeaturedIcon(final Activity activity, String imgUrl,
-			final ImageView T_Im) {
+			final ImageView iconView) {
 		HouseApps.imageLoader.displayImage(activity.getResources().getString(
 				R.string.serverImageFolder)
-				+ imgUrl, T_Im, ((HouseApps) activity).options,
+				+ imgUrl, iconView, ((HouseApps) activity).options,
 				new ImageLoadingListener() {
 
 					@Override
@@ -60,7 +60,7 @@ public class CrossPromoteXml {
 							Bitmap loadedImage) {
 						((HouseApps) activity).progressBar
 								.setVisibility(View.GONE);
-						T_Im.setImageBitmap(loadedImage);
+						iconView.setImageBitmap(loadedImage);
 
 					}
 
@@ -80,11 +80,11 @@ public class CrossPromoteXml {
 	}
 
 	/**
-	 * newHostPostion is joined to the cp_xml_file string with no separator, so one of them must
+	 * hostUrl is joined to the cp_xml_file string with no separator, so one of them must
 	 * supply the slash.
 	 */
 	public static void getCPXmlData(final Activity activity,
-			String newHostPostion) {
+			String hostUrl) {
 		try {
 			final ImageView featuredAppIcon = (ImageView) activity
 					.findViewById(R.id.featuredAppIcon);
@@ -99,7 +99,7 @@ public class CrossPromoteXml {
 			// error and no request is sent.
 			client.setTimeout(Integer.parseInt(activity.getResources()
 					.getString(R.string.serverTimeOut)));
-			client.get(newHostPostion
+			client.get(hostUrl
 					+ activity.getResources().getString(R.string.cp_xml_file),
 					new AsyncHttpResponseHandler() {
 
@@ -135,7 +135,7 @@ public class CrossPromoteXml {
 										.getElementsByTagName("Apps");
 
 								// loop through all app nodes
-								boolean foundF = false;
+								boolean foundFeatured = false;
 								for (int i = 0; i < CrossPromoteXml.appNodes
 										.getLength(); i++) {
 									// An entry whose numbers do not parse is skipped, and the
@@ -182,7 +182,7 @@ public class CrossPromoteXml {
 																		.getValue(e,
 																				"Icon"),
 																featuredAppIcon);
-												foundF = true;
+												foundFeatured = true;
 											} else {
 												AppInfo ai = new AppInfo();
 												ai.setPackageName(CrossPromoteXml.currentPackage);
@@ -219,7 +219,7 @@ public class CrossPromoteXml {
 
 								// With no featured entry, the first listed app moves to the header
 								// and is removed from the list so it is not shown twice.
-								if (!foundF
+								if (!foundFeatured
 										&& ((HouseApps) activity).appList
 												.size() > 0) {
 									((HouseApps) activity).featured_package_name = ((HouseApps) activity).appList

@@ -252,7 +252,7 @@ public class DetailsActivity extends IAPBaseActivity implements View.OnTouchList
 			drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position,
-						long _id) {
+						long id) {
 					drawerLayout.closeDrawer(Gravity.START);
 
 					// Ad rows shift later positions, so the clicked position is converted before
@@ -284,7 +284,7 @@ public class DetailsActivity extends IAPBaseActivity implements View.OnTouchList
 			drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position,
-						long _id) {
+						long id) {
 					drawerLayout.closeDrawer(Gravity.START);
 					currentIndex = loadQuestion(position);
 				}
@@ -438,7 +438,7 @@ public class DetailsActivity extends IAPBaseActivity implements View.OnTouchList
 					}
 
 					@Override
-					public void onSwipe(int direction, float X, float Y) {
+					public void onSwipe(int direction, float x, float y) {
 
 						// Direction 3 moves forward and 4 moves back. Other directions are
 						// ignored.
@@ -456,8 +456,8 @@ public class DetailsActivity extends IAPBaseActivity implements View.OnTouchList
 			Display display = getWindowManager().getDefaultDisplay();
 			// The full display height is enough to move the drawer entirely below the screen.
 			int height = display.getHeight();
-			SlidingDrawer h = (SlidingDrawer) findViewById(R.id.slidingDrawer);
-			h.animate().translationY(height);
+			SlidingDrawer answerDrawer = (SlidingDrawer) findViewById(R.id.slidingDrawer);
+			answerDrawer.animate().translationY(height);
 
 		}
 

@@ -86,25 +86,25 @@ public class OfflineAds implements AndroAds {
 		assert offlineImages != null;
 		ImageView imageView = new ImageView(context);
 
-		int image_view = offlineImages.ad_320x50;
+		int imageResource = offlineImages.ad_320x50;
 		// Case order does not matter here. Any size other than MEDIUM, LARGE or INTERSTITIAL gets
 		// the 320x50 image, and a null size throws.
 		switch (size) {
 			default:
-				image_view = offlineImages.ad_320x50;
+				imageResource = offlineImages.ad_320x50;
 				break;
 			case MEDIUM:
-				image_view = offlineImages.ad_600x90;
+				imageResource = offlineImages.ad_600x90;
 				break;
 			case LARGE:
-				image_view = offlineImages.ad_1024x50;
+				imageResource = offlineImages.ad_1024x50;
 				break;
 			case INTERSTITIAL:
-				image_view = offlineImages.ad_300x250;
+				imageResource = offlineImages.ad_300x250;
 				break;
 		}
 
-		imageView.setImageDrawable(context.getResources().getDrawable(image_view));
+		imageView.setImageDrawable(context.getResources().getDrawable(imageResource));
 		// Only views created after setClickListner is called get the listener. Images already
 		// shown keep the one they had.
 		if (clickListener != null) {
@@ -131,15 +131,15 @@ public class OfflineAds implements AndroAds {
 	}
 
 	@Override
-	public void showInterstitialAd(Context context, ViewGroup adContainer, InterstitialAdListener onAdDismissed) {
+	public void showInterstitialAd(Context context, ViewGroup adContainer, InterstitialAdListener adListener) {
 
 		assert offlineImages != null;
 		ImageView imageView = new ImageView(context);
 
 		// This always uses the 300x250 image.
-		int image_view = offlineImages.ad_300x250;
+		int imageResource = offlineImages.ad_300x250;
 
-		imageView.setImageDrawable(context.getResources().getDrawable(image_view));
+		imageView.setImageDrawable(context.getResources().getDrawable(imageResource));
 		if (clickListener != null) {
 			imageView.setOnClickListener(clickListener);
 		}

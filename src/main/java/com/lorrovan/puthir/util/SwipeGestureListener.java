@@ -18,7 +18,7 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 
 		void refreshList();
 
-		void onSwipe(int direction, float X, float Y);
+		void onSwipe(int direction, float x, float y);
 	}
 
 	private final GestureCallback callback;
