@@ -45,14 +45,13 @@ public class AppsAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(activity);
 
         displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true)
-                .cacheInMemory(true).cacheOnDisk(true)
                 .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
     }
 
     @Override
     public int getCount() {
-        return apps.toArray().length;
+        return apps.size();
     }
 
     @Override

@@ -40,7 +40,6 @@ public class HouseApps extends Activity {
 		// reads this field.
 		options = new DisplayImageOptions.Builder().resetViewBeforeLoading()
 				.cacheInMemory()
-				.cacheOnDisc()
 				.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);

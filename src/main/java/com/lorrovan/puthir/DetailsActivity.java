@@ -119,7 +119,7 @@ public class DetailsActivity extends IAPBaseActivity implements View.OnTouchList
 			e.printStackTrace();
 		}
 		sub += ans + author + " #TamilPuthir - https://goo.gl/adXCIG";
-		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, sub);
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, sub);
 		startActivity(Intent.createChooser(sharingIntent, "Share via"));
 	}
 
@@ -190,10 +190,8 @@ public class DetailsActivity extends IAPBaseActivity implements View.OnTouchList
 	int loadQuestion(int index) {
 		try {
 			showAd(false, null);
-			final String mimeType;
-			final String encoding;
-			mimeType = "text/html";
-			encoding = "charset=UTF-8";
+			final String mimeType = "text/html";
+			final String encoding = "charset=UTF-8";
 			// The same font name is used for the converted text and for the @font-face in the
 			// style.
 			String questions_font = "Bamini";
@@ -248,7 +246,6 @@ public class DetailsActivity extends IAPBaseActivity implements View.OnTouchList
 		listAdapter = new QuestionAdapter(this, questions);
 
 		if (AdReadyChecker.isReadyToShowAd(DetailsActivity.this) && !PurchaseStatus.isPurchased) {
-			QuestionAdapter baseListAdapter = listAdapter;
 			drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -262,7 +259,7 @@ public class DetailsActivity extends IAPBaseActivity implements View.OnTouchList
 				}
 			});
 
-			adAdapter = new MoPubAdAdapter(DetailsActivity.this, baseListAdapter,
+			adAdapter = new MoPubAdAdapter(DetailsActivity.this, listAdapter,
 					new MoPubNativeAdPositioning.MoPubServerPositioning());
 			ViewBinder viewBinder = new ViewBinder.Builder(R.layout.native_ad_list_item)
 					.titleId(R.id.native_title)
